@@ -110,7 +110,11 @@ public class AppActivity extends Cocos2dxActivity
     		Log.v(LOG_TAG,"onActivityResult requestCode:" + requestCode + "resultCode: " + resultCode+ "Intent: " + data.getClass().getName());
     	}
     	
-    	// Plugins get the result first; the default handling runs only when none of them takes it.
+    	// Listeners added with addOnActivityResultListener get every result, in the order added;
+    	// the plugins come next, and the default handling runs only when none of them takes it.
+    	for (PreferenceManager.OnActivityResultListener listener : onActivityResultListeners) {
+    		listener.onActivityResult(requestCode, resultCode, data);
+    	}
     	if (!PluginWrapper.onActivityResult(requestCode, resultCode, data)) {
     		Log.v(LOG_TAG,"onActivityResult PluginWrapper listners fail");
 

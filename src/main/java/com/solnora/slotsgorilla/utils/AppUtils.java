@@ -254,9 +254,9 @@ public class AppUtils {
             String scheme  = uri.getScheme();
             String ruri = uri.getHost();
 
-            // On a match, the pending query is dropped and nothing is sent to native code.
+            // The same link as the last one delivered is dropped and nothing is sent to native code.
             if (_lastRedemptionQuery!=null &&
-            	_lastRedemptionQuery.equals(uri.getQuery()))
+            	_lastRedemptionQuery.equals(uri.toString()))
             {
             	_redemptionQuery = null;
             } else {
@@ -311,12 +311,13 @@ public class AppUtils {
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 		    @Override
 		    public void run() {
-		    	// Native onResume is skipped while isLaunch is true.
+		    	// Native onResume is skipped for the launch's own resume; clearing the flag lets
+		    	// every later resume through.
 		    	if (!isLaunch) {
 		    		Log.i(LOG_TAG, "onResume");
 					JavaAppUtils2CppJni.onResume();
-					isLaunch = false;
 		    	}
+		    	isLaunch = false;
 		    }
 		});
     }
