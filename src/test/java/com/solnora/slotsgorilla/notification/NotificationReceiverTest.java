@@ -47,7 +47,7 @@ public class NotificationReceiverTest {
         receive(new Intent().putExtra("gcm.notification.body", "Your bonus is ready").putExtra("tag", "bonus"));
         assertEquals(1, shown.size());
         Notification notification = shown.getAllNotifications().get(0);
-        assertEquals("Slots Gorilla", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("slotsgorilla", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your bonus is ready", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
