@@ -70,7 +70,10 @@ public class AppUtilsTest {
 
     @Test
     public void adidIsTheUdidUntilTheAdvertisingIdArrives() throws Exception {
-        assertEquals("a1b2c3d4e5f60708", utils.getADID());
+        // Holding the client's lock keeps Play services' answer back for the first call.
+        synchronized (AdvertisingIdClient.class) {
+            assertEquals("a1b2c3d4e5f60708", utils.getADID());
+        }
         String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
         waitFor(() -> advertisingId.equals(utils.getADID()));
     }

@@ -14,11 +14,14 @@ import java.util.UUID;
 
 public class AdvertisingIdClient {
 
-    private static final String ADVERTISING_ID = UUID.randomUUID().toString();
+    private static String sAdvertisingId = null;
 
-    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException,
+    public static synchronized Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException,
             GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        return new Info(ADVERTISING_ID);
+        if (sAdvertisingId == null) {
+            sAdvertisingId = UUID.randomUUID().toString();
+        }
+        return new Info(sAdvertisingId);
     }
 
     public static final class Info {
