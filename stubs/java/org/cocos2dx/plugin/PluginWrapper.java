@@ -1,7 +1,7 @@
 /*
  * Stand-in for plugin-x's PluginWrapper (the engine's plugin layer is not rebuilt here): it keeps
- * the activity, the surface view and the plugins' listeners, and hands each activity callback to
- * every listener added.
+ * the plugins' listeners and hands each activity callback to every listener added. No plugin here
+ * asks it for the context or the surface view, so it keeps neither.
  */
 package org.cocos2dx.plugin;
 
@@ -14,16 +14,12 @@ import java.util.List;
 
 public class PluginWrapper {
 
-    private static Context sContext = null;
-    private static GLSurfaceView sGLSurfaceView = null;
     private static final List<PluginListener> sListeners = new ArrayList<PluginListener>();
 
     public static void init(Context context) {
-        sContext = context;
     }
 
     public static void setGLSurfaceView(GLSurfaceView view) {
-        sGLSurfaceView = view;
     }
 
     public static void addListener(PluginListener listener) {
