@@ -1,5 +1,6 @@
 package com.solnora.slotsgorilla;
 
+import static com.solnora.slotsgorilla.TestSupport.activeNetwork;
 import static com.solnora.slotsgorilla.TestSupport.launch;
 import static com.solnora.slotsgorilla.TestSupport.logs;
 import static com.solnora.slotsgorilla.TestSupport.nativeCalls;
@@ -15,7 +16,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,17 +64,11 @@ public class AppActivityTest {
         controller.stop().destroy();
     }
 
-    private static void network(int type) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     @Test
     public void debugStartKeepsTheScreenOnAndAsksForWifi() throws Exception {
         System.setProperty("cocos2dx.debug", "true");
         try {
-            network(ConnectivityManager.TYPE_MOBILE);
+            activeNetwork(ConnectivityManager.TYPE_MOBILE);
             Activity activity = launch(new Intent()).get();
             assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
             AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
@@ -83,7 +76,7 @@ public class AppActivityTest {
             assertTrue(warning.isShowing());
 
             ShadowAlertDialog.reset();
-            network(ConnectivityManager.TYPE_WIFI);
+            activeNetwork(ConnectivityManager.TYPE_WIFI);
             WifiInfo wifi = ShadowWifiInfo.newInstance();
             shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.0.1"));
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as Android does and reads what the game and the stand-ins were told. */
@@ -30,6 +33,13 @@ public final class TestSupport {
     public static ActivityController<AppActivity> launch(Intent intent) {
         ReflectionHelpers.setStaticField(AppActivity.class, "_instance", null);
         return Robolectric.buildActivity(AppActivity.class, intent).setup();
+    }
+
+    /** Connects the device to a network of the type, or to none for null. */
+    public static void activeNetwork(Integer type) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(type == null ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The messages logged under a tag, after the main looper (the GL thread here) ran. */

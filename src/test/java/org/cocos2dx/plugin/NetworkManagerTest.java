@@ -1,15 +1,13 @@
 package org.cocos2dx.plugin;
 
+import static com.solnora.slotsgorilla.TestSupport.activeNetwork;
 import static com.solnora.slotsgorilla.TestSupport.launch;
 import static com.solnora.slotsgorilla.TestSupport.serve;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,23 +15,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
 
-    private Activity activity;
     private NetworkManager network;
 
     @Before
     public void createThePlugin() {
-        activity = launch(new Intent()).get();
-        network = new NetworkManager(activity);
-    }
-
-    private void activeNetwork(Integer type) {
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type == null ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        network = new NetworkManager(launch(new Intent()).get());
     }
 
     @Test

@@ -7,24 +7,16 @@ public final class GameRequestContent {
         SEND, ASKFOR, TURN
     }
 
-    private final String mMessage;
-    private final String mTo;
-    private final String mObjectId;
-    private final String mData;
-    private final ActionType mActionType;
+    private final String mDescription;
 
     private GameRequestContent(Builder builder) {
-        mMessage = builder.mMessage;
-        mTo = builder.mTo;
-        mObjectId = builder.mObjectId;
-        mData = builder.mData;
-        mActionType = builder.mActionType;
+        mDescription = "to: " + builder.mTo + ", message: " + builder.mMessage + ", objectId: " + builder.mObjectId
+                + ", data: " + builder.mData + ", actionType: " + builder.mActionType;
     }
 
     @Override
     public String toString() {
-        return "to: " + mTo + ", message: " + mMessage + ", objectId: " + mObjectId + ", data: " + mData
-                + ", actionType: " + mActionType;
+        return mDescription;
     }
 
     public static final class Builder {
