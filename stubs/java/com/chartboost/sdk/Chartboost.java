@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Chartboost ads SDK (an ad service: not rebuilt here). A cached ad becomes ready
  * on the main looper; showing it reports to the delegate what a user who watches to the end
- * would cause: display, and for a rewarded video completion and close.
+ * would cause: display, and for a rewarded video completion and close. Showing an ad caches the
+ * next one for its location.
  */
 package com.chartboost.sdk;
 
@@ -72,6 +73,7 @@ public class Chartboost {
     public static void showInterstitial(String location) {
         if (sInterstitials.remove(location)) {
             sDelegate.didDisplayInterstitial(location);
+            cacheInterstitial(location);
         }
     }
 
@@ -88,6 +90,7 @@ public class Chartboost {
             sDelegate.didDisplayRewardedVideo(location);
             sDelegate.didCompleteRewardedVideo(location, REWARD);
             sDelegate.didCloseRewardedVideo(location);
+            cacheRewardedVideo(location);
         }
     }
 

@@ -108,6 +108,8 @@ public class AppActivityTest {
 
     @Test
     public void promoLinksReachTheGameOnce() {
+        assertEquals(AppActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link("slotsgorilla://promo?code=A"), 0).activityInfo.name);
         ActivityController<AppActivity> controller = launch(link("slotsgorilla://promo?code=A"));
         assertEquals(Arrays.asList("setPromoCodeQueryAfterLaunch(slotsgorilla://promo?code=A)"), nativeCalls());
 

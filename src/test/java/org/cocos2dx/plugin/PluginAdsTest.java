@@ -107,27 +107,33 @@ public class PluginAdsTest {
     }
 
     @Test
-    public void chartboostShowsAnInterstitialAndARewardedVideo() throws Exception {
+    public void chartboostShowsInterstitialsAndARewardedVideo() throws Exception {
         PluginAdsChartboost chartboost = new PluginAdsChartboost(activity);
         chartboost.initWithAppId(new JSONObject().put("appID", "cb-app").put("appSign", "cb-sign"));
         idle();
         assertTrue(chartboost.checkDisplayInventory());
         chartboost.requestDisplayOffer();
+        assertFalse(chartboost.checkDisplayInventory());
+        idle();
+        chartboost.requestDisplayOffer();
         assertTrue(chartboost.checkVideoInventory());
         chartboost.requestVideoOffer();
-        assertEquals(Arrays.asList(4, 3, 1, 2), results());
+        assertEquals(Arrays.asList(4, 4, 3, 1, 2), results());
     }
 
     @Test
-    public void unityShowsAVideoOnceItCanShow() throws Exception {
+    public void unityShowsVideosOnceItCanShow() throws Exception {
         PluginAdsUnity unity = new PluginAdsUnity(activity);
         unity.initWithAppId(new JSONObject().put("appID", "unity-game"));
         assertFalse(unity.checkVideoInventory());
         idle();
         assertTrue(unity.checkVideoInventory());
         unity.requestVideoOffer();
+        assertFalse(unity.checkVideoInventory());
+        idle();
+        unity.requestVideoOffer();
         unity.unityAdsListener.onVideoCompleted("default", true);
-        assertEquals(Arrays.asList(3, 1, 2, 9), results());
+        assertEquals(Arrays.asList(3, 1, 2, 3, 1, 2, 9), results());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Unity Ads SDK (an ad service: not rebuilt here). init fetches a video, which is
  * ready on the main looper; show plays it as a user who watches to the end would: show, start,
- * completed, hide.
+ * completed, hide; then the next video is fetched.
  */
 package com.unity3d.ads.android;
 
@@ -22,13 +22,7 @@ public class UnityAds {
         Log.i(LOG_TAG, "init gameId: " + gameId);
         sListener = listener;
         sReady = false;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                sReady = true;
-                sListener.onFetchCompleted();
-            }
-        });
+        fetch();
     }
 
     public static boolean canShow() {
@@ -44,10 +38,21 @@ public class UnityAds {
         sListener.onVideoStarted();
         sListener.onVideoCompleted(REWARD_ITEM, false);
         sListener.onHide();
+        fetch();
         return true;
     }
 
     public static void changeActivity(Activity activity) {
         Log.v(LOG_TAG, "changeActivity " + activity.getClass().getSimpleName());
+    }
+
+    private static void fetch() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                sReady = true;
+                sListener.onFetchCompleted();
+            }
+        });
     }
 }
