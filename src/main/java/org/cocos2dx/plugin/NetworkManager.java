@@ -113,6 +113,7 @@ public class NetworkManager implements InterfaceNetworking
                     
 					// Any status but 200, redirects included, counts as unreachable.
 					bSuccess = (urlc.getResponseCode() == 200);
+					urlc.disconnect();
 					
 				} catch (IOException e) {
 					// A failure is logged and the result stays false.

@@ -100,9 +100,9 @@ public class NotificationManager implements InterfaceNotification, PluginListene
 			activityIntent.putExtra(NotificationPublisher.NOTIFICATION_TAG, trackingEventName);
 			activityIntent.putExtra(NotificationPublisher.NOTIFICATION_LOCAL, true);
 
-			// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one activity
-			// PendingIntent, and the newest extras replace earlier ones.
-			PendingIntent activityPendingIntent = PendingIntent.getActivity(mContext, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The notification id is the request code, so each notification opens the game with its
+			// own tracking name.
+			PendingIntent activityPendingIntent = PendingIntent.getActivity(mContext, (int)timeInterval, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(activityPendingIntent);
 
 			// The interval, cast to int, is both the notification id and the broadcast request
@@ -130,10 +130,10 @@ public class NotificationManager implements InterfaceNotification, PluginListene
 			// replaced.
 			alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, broadcastPendingIntent);
 
-			// The count lives in a static field, so after a process restart it starts from 0 and
-			// overwrites the stored ids from index 0 on.
-			notification_size++;
+			// The count is read back from the stored one, so ids stored before a process restart
+			// are kept.
 			SharedPreferences prefs = mContext.getSharedPreferences("notification_array", 0);
+			notification_size = prefs.getInt("notification_size", 0) + 1;
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("notification_size", notification_size);
 			// Ids are stored under notification_id_0 .. notification_id_(size-1) so

@@ -66,8 +66,12 @@ public class PluginAdsAdmob implements InterfaceAds{
 	    mContext.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
-				AdRequest adRequest = new AdRequest.Builder()
-						.build();
+				AdRequest.Builder builder = new AdRequest.Builder();
+				// Devices added through addTestDevice get test ads.
+				for (String deviceID : mTestDevices == null ? new HashSet<String>() : mTestDevices) {
+					builder.addTestDevice(deviceID);
+				}
+				AdRequest adRequest = builder.build();
 				Log.i(LOG_TAG, "ads: admob ad inied , now load an ad " + mAdmobInterstitial.getAdUnitId());
 				mAdmobInterstitial.loadAd(adRequest);
 		    }
@@ -78,9 +82,12 @@ public class PluginAdsAdmob implements InterfaceAds{
 	    mContext.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
-				AdRequest adRequest = new AdRequest.Builder()
-						.addTestDevice("3954121DA3C92DB7")
-						.build();
+				AdRequest.Builder builder = new AdRequest.Builder()
+						.addTestDevice("3954121DA3C92DB7");
+				for (String deviceID : mTestDevices == null ? new HashSet<String>() : mTestDevices) {
+					builder.addTestDevice(deviceID);
+				}
+				AdRequest adRequest = builder.build();
 				Log.i(LOG_TAG, "ads: admobiap ad inied , now load an ad " + mAdmobIAPInterstitial.getAdUnitId());
 				mAdmobIAPInterstitial.loadAd(adRequest);
 		    }
@@ -121,11 +128,13 @@ public class PluginAdsAdmob implements InterfaceAds{
                 public void onInAppPurchaseFinished(InAppPurchaseResult result)
                 {
 	    			Log.i(LOG_TAG, "ads: admobIAP getProductId: " + result.getProductId());
-	    			Log.i(LOG_TAG, "ads: admobIAP getPurchaseData: " + result.getPurchaseData().getStringExtra("INAPP_PURCHASE_DATA"));
+	    			// A cancelled or failed purchase may come back without purchase data.
+	    			String purchaseData = result.getPurchaseData() == null ? null : result.getPurchaseData().getStringExtra("INAPP_PURCHASE_DATA");
+	    			Log.i(LOG_TAG, "ads: admobIAP getPurchaseData: " + purchaseData);
                 	if(result.getResultCode() == Activity.RESULT_OK) {
-        		        IAPGooglePlay.getInstanse().succeedIAPadPurchase("admob iap succeedPurchase", result.getProductId(), result.getPurchaseData().getStringExtra("INAPP_PURCHASE_DATA"));
+        		        IAPGooglePlay.getInstanse().succeedIAPadPurchase("admob iap succeedPurchase", result.getProductId(), purchaseData);
                 	} else {
-        		        IAPGooglePlay.getInstanse().failIAPadPurchase("admob iap failPurchase", result.getProductId(), result.getPurchaseData().getStringExtra("INAPP_PURCHASE_DATA"));
+        		        IAPGooglePlay.getInstanse().failIAPadPurchase("admob iap failPurchase", result.getProductId(), purchaseData);
                 	}
 	    			Log.i(LOG_TAG, "ads: admobIAP onInAppPurchaseFinished ");
                 }

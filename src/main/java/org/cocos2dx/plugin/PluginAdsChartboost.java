@@ -101,6 +101,7 @@ public class PluginAdsChartboost implements InterfaceAds{
 		 String AppID = eventInfo.getString("appID");
 		 String AppSign = eventInfo.getString("appSign");
 
+		 Chartboost.startWithAppId(mContext, AppID, AppSign);
 		 Chartboost.setDelegate(CBdelegate);
 		 Chartboost.onCreate(mContext);
 		 Chartboost.onStart(mContext);

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerTest {
@@ -76,6 +77,7 @@ public class NotificationManagerTest {
         assertEquals(1, stored.getInt("notification_size", 0));
         assertEquals(id, stored.getInt("notification_id_0", 0));
 
+        schedule(7200, "weekly");
         alarm.operation.send();
         waitFor(() -> shown().getNotification(id) != null);
         Notification notification = shown().getNotification(id);
@@ -98,6 +100,9 @@ public class NotificationManagerTest {
         schedule(120, "b");
         alarms().getNextScheduledAlarm().operation.send();
         waitFor(() -> shown().size() == 1);
+        // A restarted process starts the plugin's static count again.
+        ReflectionHelpers.setStaticField(NotificationManager.class, "notification_size", 0);
+        schedule(180, "c");
 
         notifications.clearAllLocalNotification();
         assertEquals(0, shown().size());

@@ -16,6 +16,9 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.purchase.InAppPurchaseResult;
+import com.google.android.gms.ads.purchase.PlayStorePurchaseListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +80,11 @@ public class PluginAdsTest {
         assertEquals(Arrays.asList("failIAPadPurchase admob iap failPurchase, product: unit-iap, data: "
                 + "{\"productId\":\"unit-iap\",\"purchaseState\":1}"), logs("cocos2d-x plugin-x IAPGooglePlay"));
         assertEquals(Arrays.asList(41), results());
+
+        InterstitialAd ad = ReflectionHelpers.getField(admob, "mAdmobIAPInterstitial");
+        PlayStorePurchaseListener store = ReflectionHelpers.getField(ad, "mPurchaseListener");
+        store.onInAppPurchaseFinished(new InAppPurchaseResult("unit-iap", null, Activity.RESULT_CANCELED));
+        assertTrue(logs("cocos2d-x plugin-x IAPGooglePlay").contains("failIAPadPurchase admob iap failPurchase, product: unit-iap, data: null"));
     }
 
     @Test
@@ -119,6 +127,7 @@ public class PluginAdsTest {
         assertTrue(chartboost.checkVideoInventory());
         chartboost.requestVideoOffer();
         assertEquals(Arrays.asList(4, 4, 3, 1, 2), results());
+        assertTrue(logs("Chartboost").contains("startWithAppId appId: cb-app, appSignature: cb-sign"));
     }
 
     @Test

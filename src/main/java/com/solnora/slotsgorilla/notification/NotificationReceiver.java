@@ -104,12 +104,12 @@ public class NotificationReceiver extends BroadcastReceiver {
             .setColor(0x391e65)
             .setStyle(notiStyle);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-        // PendingIntent, so tapping any of them delivers the extras of the latest one.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Date date_ = new java.util.Date();
+        // The notification id is the request code, so tapping a notification delivers its own
+        // extras.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(ctx, (int) date_.getTime(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
 
-        Date date_ = new java.util.Date();
         // The ID is the current time in milliseconds cut to an int, so each message gets its own
         // notification instead of replacing the last one.
         mNotificationManager.notify((int) date_.getTime(), mBuilder.build());
@@ -149,6 +149,8 @@ public class NotificationReceiver extends BroadcastReceiver {
               in = connection.getInputStream();
               
               Bitmap myBitmap = BitmapFactory.decodeStream(in);      
+              in.close();
+              connection.disconnect();
               return myBitmap;
               
           } catch (MalformedURLException e) {
@@ -177,7 +179,8 @@ public class NotificationReceiver extends BroadcastReceiver {
           notificationIntent.putExtra("notification-local", false);
           notificationIntent.putExtra("notification-tag", tag);
           
-          PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+          Date date_ = new java.util.Date();
+          PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, (int) date_.getTime(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
           NotificationCompat.Builder mBuilder =
               new NotificationCompat.Builder(mContext)
@@ -190,7 +193,6 @@ public class NotificationReceiver extends BroadcastReceiver {
 
           mBuilder.setContentIntent(resultPendingIntent);
 
-          Date date_ = new java.util.Date();
           mNotificationManager.notify((int) date_.getTime(), mBuilder.build());
           
       }

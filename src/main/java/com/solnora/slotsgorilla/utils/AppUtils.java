@@ -274,21 +274,21 @@ public class AppUtils {
 	    if (_redemptionQuery != null) {
             Log.i(LOG_TAG, "have redemption code : " + _redemptionQuery);
 
-			// The native call runs on the GL thread. The runnable reads _redemptionQuery when it
-			// runs, not when it is queued.
+			// The native call runs on the GL thread, with the query as it was when it was queued.
+			final String redemptionQuery = _redemptionQuery;
 			Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 			    @Override
 			    public void run() {
                     // The first-launch flag picks which native entry gets the query. The flag is
                     // cleared after one delivery.
                     if(!isFirstLaunch) {
-                        JavaAppUtils2CppJni.setPromoCodeQuery(_redemptionQuery);
+                        JavaAppUtils2CppJni.setPromoCodeQuery(redemptionQuery);
                     } else {
-                        JavaAppUtils2CppJni.setPromoCodeQueryAfterLaunch(_redemptionQuery);
+                        JavaAppUtils2CppJni.setPromoCodeQueryAfterLaunch(redemptionQuery);
                     }
                     // The delivered value is remembered so a repeat can be recognised in
                     // getURLScheme.
-                    _lastRedemptionQuery = _redemptionQuery;
+                    _lastRedemptionQuery = redemptionQuery;
                     _redemptionQuery = null;
                     isFirstLaunch = false;
 			    }

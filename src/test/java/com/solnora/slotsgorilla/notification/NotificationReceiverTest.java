@@ -43,7 +43,7 @@ public class NotificationReceiverTest {
     }
 
     @Test
-    public void aRemoteMessageIsShownAndOpensTheGameWithItsTag() {
+    public void aRemoteMessageIsShownAndOpensTheGameWithItsTag() throws Exception {
         receive(new Intent().putExtra("gcm.notification.body", "Your bonus is ready").putExtra("tag", "bonus"));
         assertEquals(1, shown.size());
         Notification notification = shown.getAllNotifications().get(0);
@@ -52,6 +52,10 @@ public class NotificationReceiverTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("bonus", tap.getStringExtra("notification-tag"));
+
+        Thread.sleep(5);
+        receive(new Intent().putExtra("gcm.notification.body", "Free spins").putExtra("tag", "spins"));
+        assertEquals("bonus", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("notification-tag"));
     }
 
     @Test
