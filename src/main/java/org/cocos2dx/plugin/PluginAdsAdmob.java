@@ -62,16 +62,21 @@ public class PluginAdsAdmob implements InterfaceAds{
         mAdapter = this;
 	}
 	
+	// Devices added through addTestDevice get test ads.
+	private AdRequest buildAdRequest(AdRequest.Builder builder) {
+		if (mTestDevices != null) {
+			for (String deviceID : mTestDevices) {
+				builder.addTestDevice(deviceID);
+			}
+		}
+		return builder.build();
+	}
+	
 	private void requestNewInterstitial() {
 	    mContext.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
-				AdRequest.Builder builder = new AdRequest.Builder();
-				// Devices added through addTestDevice get test ads.
-				for (String deviceID : mTestDevices == null ? new HashSet<String>() : mTestDevices) {
-					builder.addTestDevice(deviceID);
-				}
-				AdRequest adRequest = builder.build();
+				AdRequest adRequest = buildAdRequest(new AdRequest.Builder());
 				Log.i(LOG_TAG, "ads: admob ad inied , now load an ad " + mAdmobInterstitial.getAdUnitId());
 				mAdmobInterstitial.loadAd(adRequest);
 		    }
@@ -82,12 +87,8 @@ public class PluginAdsAdmob implements InterfaceAds{
 	    mContext.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
-				AdRequest.Builder builder = new AdRequest.Builder()
-						.addTestDevice("3954121DA3C92DB7");
-				for (String deviceID : mTestDevices == null ? new HashSet<String>() : mTestDevices) {
-					builder.addTestDevice(deviceID);
-				}
-				AdRequest adRequest = builder.build();
+				AdRequest adRequest = buildAdRequest(new AdRequest.Builder()
+						.addTestDevice("3954121DA3C92DB7"));
 				Log.i(LOG_TAG, "ads: admobiap ad inied , now load an ad " + mAdmobIAPInterstitial.getAdUnitId());
 				mAdmobIAPInterstitial.loadAd(adRequest);
 		    }
