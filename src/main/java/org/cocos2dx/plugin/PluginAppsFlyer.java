@@ -66,10 +66,10 @@ public class PluginAppsFlyer implements InterfaceAnalytics {
 	@Override
 	public void logEvent(String eventId, Hashtable<String, String> paramMap) {
     	Log.d(LOG_TAG, "logevent eventId:"+eventId+"with params");
-    	Map<String, Object> TestFlightParam = new HashMap<String, Object>();
+    	Map<String, Object> eventParams = new HashMap<String, Object>();
         // Every value is copied as a String into the Object-typed map that trackEvent expects.
-        TestFlightParam.putAll(paramMap);
-        AppsFlyerLib.trackEvent(mContext, eventId, TestFlightParam);      
+        eventParams.putAll(paramMap);
+        AppsFlyerLib.trackEvent(mContext, eventId, eventParams);      
 	}
 	
 	public void trackEvent(JSONObject devInfo) {
