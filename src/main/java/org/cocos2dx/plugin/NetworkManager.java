@@ -112,7 +112,7 @@ public class NetworkManager implements InterfaceNetworking
                     urlc.connect();
                     
 					// Any status but 200, redirects included, counts as unreachable.
-					bSuccess = (urlc.getResponseCode() == 200);
+					bSuccess = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
 					urlc.disconnect();
 					
 				} catch (IOException e) {

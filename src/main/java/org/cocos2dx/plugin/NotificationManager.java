@@ -132,7 +132,7 @@ public class NotificationManager implements InterfaceNotification, PluginListene
 
 			// The count is read back from the stored one, so ids stored before a process restart
 			// are kept.
-			SharedPreferences prefs = mContext.getSharedPreferences("notification_array", 0);
+			SharedPreferences prefs = mContext.getSharedPreferences("notification_array", Context.MODE_PRIVATE);
 			notification_size = prefs.getInt("notification_size", 0) + 1;
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("notification_size", notification_size);
@@ -154,7 +154,7 @@ public class NotificationManager implements InterfaceNotification, PluginListene
 		nMgr.cancelAll();
 		
 		// cancel scheduled notification
-		SharedPreferences prefs = mContext.getSharedPreferences("notification_array", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("notification_array", Context.MODE_PRIVATE);
 		int size=prefs.getInt("notification_size", 0);
 		
 		for(int i=0;i<size;i++)
